@@ -79,15 +79,15 @@ public class Server {
         }
     }
 
-    //Handle one console line, then the tasks it scheduled; false once the server stops
-    public boolean handle(String line) {
+    //Handle one console line, then the tasks it scheduled
+    public void handle(String line) {
         String[] words = line.trim().split(" +");
         switch (words[0]) {
             case "" -> {
             }
             case "stop" -> {
                 plugin.onDisable();
-                return false;
+                return;
             }
             case "join" -> {
                 List<String> rest = Arrays.asList(words).subList(2, words.length);
@@ -111,7 +111,7 @@ public class Server {
                 int at = words[0].startsWith("/") ? 0 : 1;
                 if (sender == null || words.length <= at || !words[at].startsWith("/")) {
                     print("console", "Unknown player or line: " + line);
-                    return true;
+                    return;
                 }
                 String label = words[at].substring(1);
                 PluginCommand command = plugin.getCommand(label.toLowerCase());
@@ -125,7 +125,6 @@ public class Server {
         while (!tasks.isEmpty()) {
             tasks.pollFirstEntry().getValue().forEach(Runnable::run);
         }
-        return true;
     }
 
     public Player getPlayer(String name) {
