@@ -45,6 +45,7 @@ public class Command implements CommandExecutor {
                 }
                 ReportEx.getInstance().reloadConfig();
                 player.sendMessage(ChatColor.GREEN + "[Success] " + ChatColor.WHITE + "Config has been reload!");
+                return true;
             } else {
                 //Show help message
                 if (args[0].equalsIgnoreCase("help")) {

@@ -57,9 +57,11 @@ public class Database {
             String sql = "CREATE TABLE if not exists `ReportExHistory` ( `id` int(11) NOT NULL,  `ign` varchar(30) NOT NULL,  `uuid` varchar(40) NOT NULL,  `reason` tinytext NOT NULL,  `world` varchar(30) NOT NULL,  `date` varchar(30) NOT NULL) ENGINE=InnoDB DEFAULT CHARSET=utf32;";
             PreparedStatement statement = conn.prepareStatement(sql);
             statement.execute();
+            statement.close();
             sql = "ALTER TABLE `ReportExHistory`  ADD PRIMARY KEY (`id`);";
             statement = conn.prepareStatement(sql);
             statement.execute();
+            statement.close();
             sql = "ALTER TABLE `ReportExHistory`  MODIFY `id` int(11) NOT NULL AUTO_INCREMENT;";
             statement = conn.prepareStatement(sql);
             statement.execute();
@@ -81,6 +83,7 @@ public class Database {
             statement.setString(4, world);
             statement.setString(5, date.toString());
             statement.executeUpdate();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

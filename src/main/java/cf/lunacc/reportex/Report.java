@@ -11,13 +11,11 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 public class Report {
-    private static final String DiscordWebhook = (String) ReportEx.getInstance().getConfig().get("DiscordWebhook");
-
     public static void send(Player player, String reason, Player sender, String World) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
         //Send the report message (Embed)
-        TemmieWebhook temmie = new TemmieWebhook(DiscordWebhook);
-        DiscordEmbed de = new DiscordEmbed(config.getString("DiscordWebhookStyle.Title"), config.getString("DiscordWebhookStyle.Description").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace(",", "\n").replace("<server>", config.getString("Messages.ServerName")));
+        TemmieWebhook temmie = new TemmieWebhook(config.getString("DiscordWebhook"));
+        DiscordEmbed de = new DiscordEmbed(config.getString("DiscordWebhookStyle.Title"), config.getString("DiscordWebhookStyle.Description").replace(",", "\n").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace("<server>", config.getString("Messages.ServerName")));
         ThumbnailEmbed te = new ThumbnailEmbed();
         te.setUrl(config.getString("DiscordWebhookStyle.Thumbnail").replace("<target>", player.getName()).replace("<reporter>", sender.getName()));
         te.setHeight(100);
@@ -45,8 +43,8 @@ public class Report {
     public static void sendText(Player player, String reason, Player sender, String World) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
         //Send the report message (Text)
-        TemmieWebhook temmie = new TemmieWebhook(DiscordWebhook);
-        DiscordMessage dm = new DiscordMessage(config.getString("DiscordWebhookStyle.Username"), config.getString("DiscordWebhookStyle.Description").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace(",", "\n").replace("<server>", config.getString("Messages.ServerName")), config.getString("DiscordWebhookStyle.IconURL").replace("<player>", sender.getName()));
+        TemmieWebhook temmie = new TemmieWebhook(config.getString("DiscordWebhook"));
+        DiscordMessage dm = new DiscordMessage(config.getString("DiscordWebhookStyle.Username"), config.getString("DiscordWebhookStyle.Description").replace(",", "\n").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace("<server>", config.getString("Messages.ServerName")), config.getString("DiscordWebhookStyle.IconURL").replace("<player>", sender.getName()));
         temmie.sendMessage(dm);
         //Sending notification to the player
         for (Player player1 : Bukkit.getOnlinePlayers()) {
@@ -62,8 +60,8 @@ public class Report {
     public static void afterEmbed(Player player, String reason, Player sender, String World) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
         //Send the report message (Text)
-        TemmieWebhook temmie = new TemmieWebhook(DiscordWebhook);
-        DiscordMessage dm = new DiscordMessage(config.getString("DiscordWebhookStyle.Username"), config.getString("DiscordWebhookStyle.AfterEmbed").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace(",", "\n").replace("<server>", config.getString("Messages.ServerName")), config.getString("DiscordWebhookStyle.IconURL").replace("<player>", sender.getName()));
+        TemmieWebhook temmie = new TemmieWebhook(config.getString("DiscordWebhook"));
+        DiscordMessage dm = new DiscordMessage(config.getString("DiscordWebhookStyle.Username"), config.getString("DiscordWebhookStyle.AfterEmbed").replace(",", "\n").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace("<server>", config.getString("Messages.ServerName")), config.getString("DiscordWebhookStyle.IconURL").replace("<player>", sender.getName()));
         temmie.sendMessage(dm);
     }
 }

@@ -22,7 +22,8 @@ public class ReportList implements Listener {
     private static HashMap<String, Player> ReportListOffline = new HashMap<>();
     private static Inventory inv;
     private static Inventory inv2;
-    private static Player target;
+    private static final HashMap<Player, Player> targets = new HashMap<>();
+    private static final HashMap<Player, Inventory> opened = new HashMap<>();
 
     //Put the report list into HashMap
     public static void addReportList(Player target, String Reason) {
@@ -43,6 +44,7 @@ public class ReportList implements Listener {
             inv.addItem(createGuiItem(Material.PAPER, target.getName(), ChatColor.DARK_AQUA + "Reason: " + ChatColor.GRAY + ReportList_2.get(target), ChatColor.GRAY + "(Right click to teleport to the target location)", ChatColor.GRAY + "(Left click to remove)"));
         }
         player.openInventory(inv);
+        opened.put(player, inv);
     }
 
     //Call confirm GUI
@@ -51,6 +53,7 @@ public class ReportList implements Listener {
         inv2.setItem(10, createGuiItem(Material.EMERALD_BLOCK, ChatColor.GREEN + "Yes", ChatColor.GRAY + "(Left Click)"));
         inv2.setItem(16, createGuiItem(Material.REDSTONE_BLOCK, ChatColor.RED + "No", ChatColor.GRAY + "(Left Click)"));
         player.openInventory(inv2);
+        opened.put(player, inv2);
     }
 
     //GUI items
@@ -70,9 +73,11 @@ public class ReportList implements Listener {
     @EventHandler
     public void onInventoryClick(final InventoryClickEvent e) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
-        if (!e.getInventory().equals(inv) && !e.getInventory().equals(inv2)) return;
+        if (!e.getInventory().equals(opened.get(e.getWhoClicked()))) return;
         final Player player = (Player) e.getWhoClicked();
         if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) return;
+        e.setCancelled(true);
+        Player target = targets.get(player);
         if (e.getClick().equals(ClickType.LEFT)) {
             final ItemStack clickedItem = e.getCurrentItem();
             //Left click and open confirm GUI
@@ -82,6 +87,7 @@ public class ReportList implements Listener {
                 if (target == null) {
                     target = Bukkit.getOfflinePlayer(clickedItem.getItemMeta().getDisplayName()).getPlayer();
                 }
+                targets.put(player, target);
                 player.closeInventory();
                 //Open the new GUI after a short delay
                 BukkitRunnable task = new BukkitRunnable() {
@@ -116,7 +122,7 @@ public class ReportList implements Listener {
             }
         }
         //Right click and teleport to that player location
-        else if (e.getClick().equals(ClickType.RIGHT)) {
+        else if (e.getClick().equals(ClickType.RIGHT) && e.getCurrentItem().getType() == Material.PAPER) {
             final ItemStack clickedItem = e.getCurrentItem();
             //Get offline/online player
             target = ReportListOffline.get(clickedItem.getItemMeta().getDisplayName());

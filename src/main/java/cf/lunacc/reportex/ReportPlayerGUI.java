@@ -2,6 +2,7 @@ package cf.lunacc.reportex;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -18,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ReportPlayerGUI implements Listener {
 
     private static Inventory inv = null;
-    private final Boolean WebhookEmbed = ReportEx.getInstance().getConfig().getBoolean("WebhookEmbed");
+    private static final HashMap<Player, Inventory> opened = new HashMap<>();
 
     public static void onGUI(Player player, Player target, String reason) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
@@ -48,13 +49,14 @@ public class ReportPlayerGUI implements Listener {
         inv.setItem(49, createGuiItem(Material.PAPER, ChatColor.RED + "Custom Reason", ChatColor.GRAY + reason));
 
         player.openInventory(inv);
+        opened.put(player, inv);
     }
 
     @EventHandler
     public void onClickGUI(InventoryClickEvent e) {
         final Player player = (Player) e.getWhoClicked();
 
-        if(!e.getInventory().equals(inv)) return;
+        if(!e.getInventory().equals(opened.get(player))) return;
 
         if(e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) return;
 
@@ -65,12 +67,17 @@ public class ReportPlayerGUI implements Listener {
 
         String[] args = e.getView().getTitle().split(" ");
         Player target = Bukkit.getPlayer(args[2]);
+        //Return if the target went offline
+        if (target == null) {
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', ReportEx.getInstance().getConfig().getString("Messages.ReportTargetError")));
+            return;
+        }
 
         //add data to list
         ReportList.addReportList(target, Replace.rep(itemMeta.getLore().get(0).replace("§", "&")));
 
         //send discord webhook
-        if (WebhookEmbed) {
+        if (ReportEx.getInstance().getConfig().getBoolean("WebhookEmbed")) {
             Report.send(target, Replace.rep(itemMeta.getLore().get(0).replace("§", "&")), player, player.getWorld().getName());
         } else {
             Report.sendText(target, Replace.rep(itemMeta.getLore().get(0).replace("§", "&")), player, player.getWorld().getName());

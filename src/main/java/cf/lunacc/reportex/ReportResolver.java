@@ -9,11 +9,9 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 public class ReportResolver {
-    private static final String DiscordWebhook = (String) ReportEx.getInstance().getConfig().get("DiscordWebhook");
-
     public static void ReportResolver(Player player, String target, String reason) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
-        TemmieWebhook temmie = new TemmieWebhook(DiscordWebhook);
+        TemmieWebhook temmie = new TemmieWebhook(config.getString("DiscordWebhook"));
 
         DiscordEmbed de = new DiscordEmbed(
             config.getString("DiscordWebhookStyle.Title"),

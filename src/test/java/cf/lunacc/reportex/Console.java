@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import stubs.DiscordStandIn;
 
 //Test helper: a console server in a new folder, its config.yml written first with DiscordWebhook at the Discord stand-in.
-//Each line is typed into the server's line handler; what the server and the stand-in print is read back.
+//Each line is typed into the server's line handler; what the server and the stand-in print, errors too, is read back.
 class Console {
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
     final File folder;
@@ -27,6 +27,7 @@ class Console {
         HttpServer discord = DiscordStandIn.start(0);
         Files.writeString(this.config.toPath(), "DiscordWebhook: http://127.0.0.1:" + discord.getAddress().getPort() + "/\n" + config);
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+        System.setErr(System.out);
         start();
     }
 

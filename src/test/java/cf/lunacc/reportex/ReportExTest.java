@@ -19,7 +19,7 @@ public class ReportExTest {
     @BeforeClass
     public static void start() throws Exception {
         console = new Console("ReportLog: true\nReportCommandCooldown: 60\nMessageAfterEmbed: true\nMessages:\n  ServerName: Lunacc\n");
-        console.type("join alice", "join bob world_nether", "join carol", "join erin world_nether", "join frank", "join admin op");
+        console.type("join alice", "join bob world_nether", "join carol", "join erin world_nether", "join frank", "join gina", "join hank", "join admin op", "join mod op");
     }
 
     //Job 1: the start writes every default and the reason items, and keeps the values already in the file
@@ -79,10 +79,11 @@ public class ReportExTest {
         assertTrue(console.type("carol /report bob Spamming").matches("\\[carol] §c\\[Error] §4You cant use that commands for another (60|59) seconds.\n"));
     }
 
-    //Job 5: a click on the custom reason files the report everywhere; the info item files nothing
+    //Job 5: a click on the custom reason files the report everywhere, while another player has a report GUI open too;
+    //the info item files nothing
     @Test
     public void clickFilesReport() throws Exception {
-        console.type("erin /report bob &cSpamming");
+        console.type("erin /report bob &cSpamming", "gina /report carol Griefing");
         assertEquals("", console.type("click erin 0"));
         String filed = console.type("click erin 49");
         assertTrue(filed.contains("{\"username\":\"ReportEx\",\"content\":\"\",\"avatar_url\":\"https://minotar.net/helm/erin/100.png\","
@@ -97,20 +98,26 @@ public class ReportExTest {
         assertTrue(console.type("admin /report list").contains(" PAPER bob | §3Reason: §7Spamming | "));
     }
 
-    //Job 6: the report list; right click teleports, left click then No reopens the list, left click then Yes resolves
+    //Job 6: the report list; right click teleports, left click then No reopens the list, left click then Yes resolves.
+    //No item can be taken; two staff members choosing reports at once each resolve their own; a right click on Yes does nothing
     @Test
     public void listTeleportAndResolve() {
-        console.type("frank /report carol Griefing", "click frank 49");
+        console.type("frank /report carol Griefing", "click frank 49", "hank /report alice Cheating", "click hank 49");
         Matcher paper = Pattern.compile("\\[admin]   (\\d+) PAPER carol \\| §3Reason: §7Griefing").matcher(console.type("admin /report list"));
         assertTrue(paper.find());
         String slot = paper.group(1);
-        assertTrue(console.type("click admin " + slot + " right").startsWith("[admin] teleports to " + Bukkit.getPlayer("carol").getLocation()
-                + "\n[admin] §a[Success] §fTeleport to the target location.\n"));
+        assertEquals("[admin] teleports to " + Bukkit.getPlayer("carol").getLocation() + "\n[admin] §a[Success] §fTeleport to the target location.\n"
+                + "[admin] closes the inventory\n", console.type("click admin " + slot + " right"));
         console.type("admin /report list");
         String kept = console.type("click admin " + slot + " left", "click admin 16");
         assertTrue(kept.contains("[admin] opens \"§cReally remove it?\"\n"));
         assertTrue(kept.matches("(?s).*opens \"§bReport List \\| Total: \\d+\"\n.* PAPER carol .*"));
-        String resolved = console.type("click admin " + slot + " left", "click admin 10");
+        assertFalse(kept.contains(" takes "));
+        Matcher other = Pattern.compile("\\[mod]   (\\d+) PAPER alice ").matcher(console.type("admin /report list", "mod /report list"));
+        assertTrue(other.find());
+        console.type("click admin " + slot + " left", "click mod " + other.group(1) + " left");
+        assertEquals("", console.type("click admin 10 right"));
+        String resolved = console.type("click admin 10");
         assertTrue(resolved.contains("\"description\":\"**The report was resolved by admin**\\nTarget: `carol`\\nReason `Griefing`\""));
         assertTrue(resolved.contains("[admin] §a[Success] §fRemoved the report.\n"));
         assertFalse(resolved.substring(resolved.lastIndexOf("Report List")).contains("PAPER carol"));

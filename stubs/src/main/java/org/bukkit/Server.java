@@ -3,6 +3,7 @@
 //   join <name> [op] [world]   quit <name>   <name> /<command> <args…>   /<command> <args…>
 //   click <name> <slot> [left|right|shift_left]   stop
 // What each player sees is printed on lines starting [<name>], what the console sees on lines starting [console].
+// A click that no listener cancels takes the item out of the inventory.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -103,7 +104,13 @@ public class Server {
                 if (player == null || player.getOpenInventory() == null) {
                     print("console", "No player " + words[1] + " with an inventory open.");
                 } else {
-                    callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[2]), click));
+                    int slot = Integer.parseInt(words[2]);
+                    InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), slot, click);
+                    callEvent(event);
+                    if (!event.isCancelled() && event.getCurrentItem() != null) {
+                        print(player.getName(), "takes " + event.getCurrentItem());
+                        event.getInventory().setItem(slot, null);
+                    }
                 }
             }
             default -> {

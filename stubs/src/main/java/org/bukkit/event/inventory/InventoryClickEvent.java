@@ -10,6 +10,7 @@ public class InventoryClickEvent {
     private final Inventory inventory;
     private final int slot;
     private final ClickType click;
+    private boolean cancelled;
 
     public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot, ClickType click) {
         this.whoClicked = whoClicked;
@@ -39,7 +40,12 @@ public class InventoryClickEvent {
         return click;
     }
 
-    //No item can be taken out of an inventory on the console: there is nothing to cancel
+    //The console server takes the item when no listener cancels the click
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
     public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }
