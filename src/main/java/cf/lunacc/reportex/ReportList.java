@@ -18,30 +18,30 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class ReportList implements Listener {
-    private static HashMap<Player, String> ReportList_2 = new HashMap<>();
+    private static HashMap<Player, String> reasons = new HashMap<>();
     private static HashMap<String, Player> ReportListOffline = new HashMap<>();
     private static Inventory inv;
-    private static Inventory inv2;
+    private static Inventory confirmInv;
     private static final HashMap<Player, Player> targets = new HashMap<>();
     private static final HashMap<Player, Inventory> opened = new HashMap<>();
 
     //Put the report list into HashMap
     public static void addReportList(Player target, String Reason) {
-        ReportList_2.put(target, Reason);
+        reasons.put(target, Reason);
         ReportListOffline.put(target.getName(), target);
     }
 
     //Get the list of report
     public static HashMap getReportList() {
-        return ReportList_2;
+        return reasons;
     }
 
     //Show report list on inventory GUI
     public static void ShowReportList(Player player) {
         FileConfiguration config = ReportEx.getInstance().getConfig();
-        inv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', config.getString("Messages.ListGUIName").replace("<size>", String.valueOf(ReportList_2.size()))));
-        for (Player target : ReportList_2.keySet()) {
-            inv.addItem(createGuiItem(Material.PAPER, target.getName(), ChatColor.DARK_AQUA + "Reason: " + ChatColor.GRAY + ReportList_2.get(target), ChatColor.GRAY + "(Right click to teleport to the target location)", ChatColor.GRAY + "(Left click to remove)"));
+        inv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', config.getString("Messages.ListGUIName").replace("<size>", String.valueOf(reasons.size()))));
+        for (Player target : reasons.keySet()) {
+            inv.addItem(createGuiItem(Material.PAPER, target.getName(), ChatColor.DARK_AQUA + "Reason: " + ChatColor.GRAY + reasons.get(target), ChatColor.GRAY + "(Right click to teleport to the target location)", ChatColor.GRAY + "(Left click to remove)"));
         }
         player.openInventory(inv);
         opened.put(player, inv);
@@ -49,11 +49,11 @@ public class ReportList implements Listener {
 
     //Call confirm GUI
     public static void ShowReally(Player player) {
-        inv2 = Bukkit.createInventory(null, 27, ChatColor.RED + "Really remove it?");
-        inv2.setItem(10, createGuiItem(Material.EMERALD_BLOCK, ChatColor.GREEN + "Yes", ChatColor.GRAY + "(Left Click)"));
-        inv2.setItem(16, createGuiItem(Material.REDSTONE_BLOCK, ChatColor.RED + "No", ChatColor.GRAY + "(Left Click)"));
-        player.openInventory(inv2);
-        opened.put(player, inv2);
+        confirmInv = Bukkit.createInventory(null, 27, ChatColor.RED + "Really remove it?");
+        confirmInv.setItem(10, createGuiItem(Material.EMERALD_BLOCK, ChatColor.GREEN + "Yes", ChatColor.GRAY + "(Left Click)"));
+        confirmInv.setItem(16, createGuiItem(Material.REDSTONE_BLOCK, ChatColor.RED + "No", ChatColor.GRAY + "(Left Click)"));
+        player.openInventory(confirmInv);
+        opened.put(player, confirmInv);
     }
 
     //GUI items
@@ -101,9 +101,9 @@ public class ReportList implements Listener {
             //Agree to remove Report and send message to the Discord WebHook
             else if (clickedItem.getType() == Material.EMERALD_BLOCK) {
                 //Resolve the report on WebHook
-                ReportResolver.ReportResolver(player, target.getName(), ReportList_2.get(target));
+                ReportResolver.ReportResolver(player, target.getName(), reasons.get(target));
                 //Remove it from the report list
-                ReportList_2.remove(target);
+                reasons.remove(target);
                 ReportListOffline.remove(target.getName());
                 player.sendMessage(ChatColor.GREEN + "[Success] " + ChatColor.WHITE + "Removed the report.");
                 player.closeInventory();
