@@ -94,13 +94,13 @@ public class Command implements CommandExecutor {
                             ReportPlayerGUI.onGUI(player, target, args[1]);
                         } else {
                             //Merge the the reason into one.
-                            String tmp = "";
+                            String reason = "";
                             for (int i = 1; i < args.length; i++) {
-                                tmp += args[i] + " ";
+                                reason += args[i] + " ";
                             }
-                            tmp = tmp.substring(0, tmp.length() - 1);
+                            reason = reason.substring(0, reason.length() - 1);
                             //Send the GUI with reason
-                            ReportPlayerGUI.onGUI(player, target, tmp);
+                            ReportPlayerGUI.onGUI(player, target, reason);
                         }
                         //Put command sender into HashMap with the current time
                         cooldowns.put(sender.getName(), System.currentTimeMillis());
