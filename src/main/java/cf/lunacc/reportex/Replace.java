@@ -3,8 +3,8 @@ package cf.lunacc.reportex;
 public class Replace {
     //Strip color codes from text
     public static String rep(String text) {
-        for (int tmp = 0; tmp <= 9; tmp++) {
-            text = text.replace("&" + tmp, "");
+        for (int digit = 0; digit <= 9; digit++) {
+            text = text.replace("&" + digit, "");
         }
         text = text.replace("&a", "");
         text = text.replace("&b", "");
