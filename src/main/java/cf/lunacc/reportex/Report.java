@@ -25,9 +25,9 @@ public class Report {
         dm.getEmbeds().add(de);
         temmie.sendMessage(dm);
         //Sending notification to the player
-        for (Player player1 : Bukkit.getOnlinePlayers()) {
-            if (player1.hasPermission("reportex.alert")) {
-                player1.sendMessage(ChatColor.GREEN + "[Report] " + ChatColor.translateAlternateColorCodes('&', config.getString("Messages.ReportAlert").replace("<player>", player.getName()).replace("<reason>", reason)));
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+            if (onlinePlayer.hasPermission("reportex.alert")) {
+                onlinePlayer.sendMessage(ChatColor.GREEN + "[Report] " + ChatColor.translateAlternateColorCodes('&', config.getString("Messages.ReportAlert").replace("<player>", player.getName()).replace("<reason>", reason)));
             }
         }
         //Write log to the report file
@@ -47,9 +47,9 @@ public class Report {
         DiscordMessage dm = new DiscordMessage(config.getString("DiscordWebhookStyle.Username"), config.getString("DiscordWebhookStyle.Description").replace(",", "\n").replace("<player>", player.getName()).replace("<uuid>", player.getUniqueId().toString()).replace("<reason>", reason).replace("<world>", World).replace("<reporter>", sender.getName()).replace("<server>", config.getString("Messages.ServerName")), config.getString("DiscordWebhookStyle.IconURL").replace("<player>", sender.getName()));
         temmie.sendMessage(dm);
         //Sending notification to the player
-        for (Player player1 : Bukkit.getOnlinePlayers()) {
-            if (player1.hasPermission("reportex.alert")) {
-                player1.sendMessage(ChatColor.GREEN + "[Report] " + ChatColor.translateAlternateColorCodes('&', config.getString("Messages.ReportAlert").replace("<player>", player.getName()).replace("<reason>", reason)));
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+            if (onlinePlayer.hasPermission("reportex.alert")) {
+                onlinePlayer.sendMessage(ChatColor.GREEN + "[Report] " + ChatColor.translateAlternateColorCodes('&', config.getString("Messages.ReportAlert").replace("<player>", player.getName()).replace("<reason>", reason)));
             }
         }
         //Write log to the report file
